@@ -59,8 +59,8 @@ public class PvPCalc {
 			reward = 0;
 		} 
 		else {
-			// Treats an attacker at zero or below as 25 for the ratio, which avoids dividing by
-			// zero.
+			// Treats an attacker at zero or below as 25 for the ratio only, which avoids dividing
+			// by zero; the attacker's own balance is the one that gets the reward.
 			if (aPlayerPoints <= 0) { 
 				aPlayerPoints = 25;
 			}
@@ -82,7 +82,7 @@ public class PvPCalc {
 			}
 		}
 				
-		PvPLists.PlayerPoints.put(aPlayerUUID, aPlayerPoints + reward); 		
+		PvPLists.PlayerPoints.put(aPlayerUUID, PvPLists.PlayerPoints.get(aPlayerUUID) + reward); 		
 		PvPLists.PlayerPoints.put(vPlayerUUID, vPlayerPoints - reward); 			
 		
 		if (Bukkit.getPlayer(aPlayerUUID) != null) Bukkit.getPlayer(aPlayerUUID).sendMessage(" §1§l>§9 Earned §7" + reward + " §9PvP Points");

@@ -108,12 +108,15 @@ class PvPPointsTest {
 	@Test
 	void rewardIsCappedAndNeverMoreThanVictimHas() throws Exception {
 		start("Players:\n" + record("a", System.currentTimeMillis(), 500, 0, 0) + record("v", System.currentTimeMillis(), 2400, 7, 2)
-				+ record("c", System.currentTimeMillis(), 10, 0, 0) + record("d", System.currentTimeMillis(), 10, 0, 0));
-		play("join a", "join v", "join c", "join d");
+				+ record("c", System.currentTimeMillis(), 10, 0, 0) + record("d", System.currentTimeMillis(), 10, 0, 0)
+				+ record("z", System.currentTimeMillis(), 0, 0, 0) + record("e", System.currentTimeMillis(), 500, 0, 0));
+		play("join a", "join v", "join c", "join d", "join z", "join e");
 		assertEquals("a:  > Earned 100 PvP Points\nv:  > Lost 100 PvP Points\n", play("die v a"));
 		assertEquals("v:  > Points: 2,300 K/D: 2.33 Kills: 7 Deaths: 3\n", play("v /points"));
 		assertTrue(play("die d c").startsWith("c:  > Earned 10 PvP Points\n"));
 		assertTrue(play("die d c").startsWith("c:  > Earned 0 PvP Points\n"));
+		assertEquals("z:  > Earned 100 PvP Points\ne:  > Lost 100 PvP Points\n", play("die e z"));
+		assertTrue(play("z /points", "e /points").matches("z:  > Points: 100 .*\ne:  > Points: 400 .*\n"));
 	}
 
 	@Test
