@@ -11,6 +11,7 @@ public class PvPEvents {
 	
 	public static void onPlayerJoin(PlayerJoinEvent e) {
 		PvPCalc.CheckPlayer(e.getPlayer());
+		PvPLists.PlayerLastOnline.put(e.getPlayer().getUniqueId(), System.currentTimeMillis());
 	}
 	
 	/**

@@ -152,14 +152,14 @@ class PvPPointsTest {
 	}
 
 	@Test
-	void inactiveRecordsAreDroppedAtStart() throws Exception {
+	void inactiveRecordsAreDroppedAtStartAndJoinKeepsARecordActive() throws Exception {
 		long now = System.currentTimeMillis();
-		String players = "Players:\n" + record("old", now - 20 * DAY, 500, 0, 0) + record("recent", now - 5 * DAY, 500, 0, 0);
+		String players = "Players:\n" + record("old", now - 20 * DAY, 500, 0, 0) + record("back", now - 20 * DAY, 500, 0, 0);
 		assertTrue(start("Settings: {DeleteInactiveAfterXDays: 0}\n" + players).contains("Loaded 2 Players"));
-		play("stop");
+		play("join back", "stop");
 
 		clearState();
-		String output = start("Settings: {DeleteInactiveAfterXDays: 10}\n" + players);
+		String output = start(config().replace("DeleteInactiveAfterXDays: 0", "DeleteInactiveAfterXDays: 10"));
 		assertTrue(output.contains("[PvPPoints] Config: Deleted old (" + new Player("old").getUniqueId() + ") for being inactive"));
 		assertTrue(output.contains("Loaded 1 Players"));
 		play("stop");
