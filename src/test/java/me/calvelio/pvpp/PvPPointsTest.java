@@ -78,12 +78,13 @@ class PvPPointsTest {
 		assertTrue(start(null).contains("[PvPPoints] Config: Loaded 0 Players"));
 		assertTrue(config().contains("StartWithXPoints: 500"));
 		assertEquals("Usage: /points\n", play("/points"));
-		assertTrue(play("join alice", "join bob", "die bob alice", "stop").contains("[PvPPoints] Config: Saved 2 Players"));
+		assertEquals("alice:  > Points: 500 K/D: 0.0 Kills: 0 Deaths: 0\n", play("join alice", "alice /points"));
+		assertTrue(play("join bob", "die bob alice", "stop").contains("[PvPPoints] Config: Saved 2 Players"));
 		assertTrue(config().contains("Name: alice"));
 
 		clearState();
 		assertTrue(start(null).contains("[PvPPoints] Config: Loaded 2 Players"));
-		assertTrue(play("join alice", "alice /points").startsWith("alice:  > Points: 525 K/D: "));
+		assertTrue(play("join alice", "alice /points").startsWith("alice:  > Points: 525 K/D: 1.0 "));
 		assertTrue(play("join bob", "bob /points").endsWith("Kills: 0 Deaths: 1\n"));
 	}
 
@@ -101,7 +102,8 @@ class PvPPointsTest {
 		start(null);
 		assertEquals("alice:  > Earned 25 PvP Points\nbob:  > Lost 25 PvP Points\n", play("join alice", "join bob", "die bob alice"));
 		assertEquals("", play("die bob"));
-		assertTrue(play("alice /points").startsWith("alice:  > Points: 525 "));
+		play("join carl", "die carl alice");
+		assertEquals("alice:  > Points: 549 K/D: 2.0 Kills: 2 Deaths: 0\n", play("alice /points"));
 		assertEquals("bob:  > Points: 475 K/D: 0.0 Kills: 0 Deaths: 1\n", play("bob /points"));
 	}
 
