@@ -4,5 +4,5 @@
 package org.bukkit.event;
 
 public enum EventPriority {
-	LOWEST, NORMAL
+	LOWEST, NORMAL, MONITOR
 }

@@ -27,7 +27,10 @@ public class PvPPointsListener implements Listener {
 		PvPEvents.onPlayerQuit(e);
 	}
 	
-	@EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+	/**
+	 * MONITOR runs after every other handler, so a hit that another plugin cancels does not tag.
+	 */
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent e) {
 		PvPEvents.onEntityDamageByEntity(e);
 	}
