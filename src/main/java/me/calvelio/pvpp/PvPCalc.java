@@ -64,7 +64,7 @@ public class PvPCalc {
 			if (aPlayerPoints <= 0) { 
 				aPlayerPoints = 25;
 			}
-			double diff = (double)vPlayerPoints / (double)aPlayerPoints;
+			double diff = (double)vPlayerPoints / aPlayerPoints;
 			// Equals round(ratio × 20 + 5). Equal points give 25. Victim 500 against attacker 1000
 			// gives 15. Victim 2000 against attacker 500 gives 85. A ratio of 4.75 or more hits
 			// the cap of 100.

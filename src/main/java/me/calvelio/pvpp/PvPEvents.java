@@ -66,8 +66,8 @@ public class PvPEvents {
 	public static void onPlayerDeath(PlayerDeathEvent e) {
 		// getKiller is null for deaths without a player killer, and instanceof is false for null.
 		if (!(e.getEntity().getKiller() instanceof Player)) return;
-		Player vPlayer = (Player) e.getEntity();
-		Player aPlayer = (Player) e.getEntity().getKiller();
+		Player vPlayer = e.getEntity();
+		Player aPlayer = e.getEntity().getKiller();
 		PvPCalc.CheckPlayer(vPlayer);
 		PvPCalc.CheckPlayer(aPlayer);
 		PvPCalc.RewardPoints(aPlayer.getUniqueId(), vPlayer.getUniqueId(), 0);

@@ -39,7 +39,7 @@ public class PvPExecutor implements CommandExecutor {
 		if (cmd.getName().equalsIgnoreCase("points")) {	
 			// K/D is rounded to two decimals: 7 kills and 3 deaths give 2.33. Zero deaths count as
 			// one, so 3 kills give 3.0 and a new player 0.0.
-			player.sendMessage(" §1§l>§9 Points: §7" + PvPGlobals.nf.format(pPoints) + " §9K/D: §7" + (double)Math.round(((double)pKills / (double)Math.max(pDeaths, 1)) * 100) / (double)100 + " §9Kills: §7" + PvPGlobals.nf.format(pKills) + " §9Deaths: §7" + PvPGlobals.nf.format(pDeaths));
+			player.sendMessage(" §1§l>§9 Points: §7" + PvPGlobals.nf.format(pPoints) + " §9K/D: §7" + (double)Math.round(((double)pKills / Math.max(pDeaths, 1)) * 100) / 100 + " §9Kills: §7" + PvPGlobals.nf.format(pKills) + " §9Deaths: §7" + PvPGlobals.nf.format(pDeaths));
 			return true;
 		}
 
