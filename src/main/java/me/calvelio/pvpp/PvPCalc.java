@@ -109,11 +109,10 @@ public class PvPCalc {
 	    List<HashMap.Entry<UUID, Long>> list = new LinkedList<HashMap.Entry<UUID, Long>>(map.entrySet());
 
 	    // Sort the list by value, highest first
-	    Collections.sort(list, new Comparator<Object>() {
-	    	@SuppressWarnings({ "unchecked", "rawtypes" })
-			public int compare(Object o1, Object o2) {
+	    Collections.sort(list, new Comparator<HashMap.Entry<UUID, Long>>() {
+			public int compare(HashMap.Entry<UUID, Long> o1, HashMap.Entry<UUID, Long> o2) {
 	    		// Comparing o2 to o1 gives descending order.
-	    		return ((Comparable) ((HashMap.Entry) (o2)).getValue()).compareTo(((HashMap.Entry) (o1)).getValue());
+	    		return o2.getValue().compareTo(o1.getValue());
 	    	}
 	    });
 
